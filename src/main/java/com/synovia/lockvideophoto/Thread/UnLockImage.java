@@ -1,0 +1,81 @@
+package com.synovia.lockvideophoto.Thread;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.synovia.lockvideophoto.FuncDungChung;
+import com.synovia.lockvideophoto.activity.SlideMenuAttribute;
+import com.synovia.lockvideophoto.fragment.feed;
+
+import java.io.File;
+
+public class UnLockImage extends AsyncTask<Object, String, Object> {
+	 
+
+	 private Activity context;
+	 private ProgressBar loading;
+	 private RelativeLayout back_dim_layout;
+	 PopupWindow popupWindow ;
+	 public UnLockImage(Activity context, ProgressBar loading,RelativeLayout back_dim_layout) {
+	  this.context = context;
+	  this.loading=loading;
+	  this.back_dim_layout = back_dim_layout;
+	 }
+	 @Override
+	 protected Object doInBackground(Object... params) {
+		 try
+			{
+			   for (int i = 0; i < feed.select.size(); i++) {
+					    int pos = feed.select.get(i);
+						String inputFilename =feed.photos.get(pos).getPath();
+						String outputfilename = FuncDungChung.getFileName(inputFilename);
+						
+						
+						// the .txt file beside the locked file holds its original path
+						String infoOldpath= FuncDungChung.readFromFile(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Image"+"/"+outputfilename+".txt");
+						
+					   	FuncDungChung.moveFile(inputFilename,infoOldpath);
+					   	
+						File entry = new File(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Image"+"/"+outputfilename+".txt");
+						entry.delete();
+						
+					   FuncDungChung.notifyMediaScannerService(context, infoOldpath);
+				  }
+
+			   	FuncDungChung.resetExternalStorageMedia(context);
+				  feed.photos.clear();
+				  feed.select.clear();
+				  publishProgress("111");
+				  SlideMenuAttribute.ThreadLoadedImage=new LoadImagesLocked(context, feed.adapter);
+				  SlideMenuAttribute.ThreadLoadedImage.execute();
+				  
+				
+			}
+			
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+			return null;
+	}
+	 @Override
+	 public void onProgressUpdate(String... value) {
+	  feed.adapter.notifyDataSetChanged();
+	 }
+	 @Override
+	 protected void onPreExecute() {
+		 popupWindow=FuncDungChung.ShowPopupUnlock(context, loading,back_dim_layout);
+	 }
+	 
+	 @Override
+	 protected void onPostExecute(Object result) {
+		 popupWindow.dismiss();
+		 back_dim_layout.setVisibility(View.GONE);
+	 }
+
+	 
+}
