@@ -342,11 +342,11 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
         int blueSubActionButtonContentMargin = getResources().getDimensionPixelSize(R.dimen.blue_sub_action_button_content_margin);      
         ImageView fabIconStar = new ImageView(this);          
         fabIconStar.setImageDrawable(getResources().getDrawable(R.drawable.menubutton));
-        FrameLayout.LayoutParams starParams = new FrameLayout.LayoutParams(redActionButtonSize, redActionButtonSize);
+        FloatingActionButton.LayoutParams starParams = new FloatingActionButton.LayoutParams(redActionButtonSize, redActionButtonSize);
         starParams.setMargins(redActionButtonMargin,redActionButtonMargin, redActionButtonMargin,125);
         fabIconStar.setLayoutParams(starParams);
         
-        FrameLayout.LayoutParams fabIconStarParams = new FrameLayout.LayoutParams(redActionButtonContentSize, redActionButtonContentSize);
+        FloatingActionButton.LayoutParams fabIconStarParams = new FloatingActionButton.LayoutParams(redActionButtonContentSize, redActionButtonContentSize);
         fabIconStarParams.setMargins(redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin);
         leftCenterButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar,fabIconStarParams)

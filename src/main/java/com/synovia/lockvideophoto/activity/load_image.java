@@ -77,13 +77,13 @@ public class load_image extends Activity {
 		// Center button layout
 		ImageView fabIconStar = new ImageView(load_image.this);
 		fabIconStar.setImageDrawable(getResources().getDrawable(R.drawable.add3));
-		FrameLayout.LayoutParams starParams = new FrameLayout.LayoutParams(
+		FloatingActionButton.LayoutParams starParams = new FloatingActionButton.LayoutParams(
 				redActionButtonSize, redActionButtonSize);
 		starParams.setMargins(redActionButtonMargin, redActionButtonMargin,
 				redActionButtonMargin, redActionButtonMargin);
 		fabIconStar.setLayoutParams(starParams);
 
-		FrameLayout.LayoutParams fabIconStarParams = new FrameLayout.LayoutParams(
+		FloatingActionButton.LayoutParams fabIconStarParams = new FloatingActionButton.LayoutParams(
 				redActionButtonContentSize, redActionButtonContentSize);
 		fabIconStarParams.setMargins(redActionButtonContentMargin,
 				redActionButtonContentMargin, redActionButtonContentMargin,
