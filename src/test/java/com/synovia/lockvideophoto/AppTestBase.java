@@ -95,8 +95,8 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** A picture file of the given colour, put into the gallery as the phone's media scanner would. */
