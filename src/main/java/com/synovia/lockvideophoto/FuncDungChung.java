@@ -2,12 +2,16 @@ package com.synovia.lockvideophoto;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -99,14 +103,22 @@ public class FuncDungChung {
 
 	/** Takes a moved image out of the gallery. */
 	public static void RefreshGallery(Context context, String path) {
-		context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				MediaStore.Images.Media.DATA + "=?", new String[] { path });
+		deleteFromGallery(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path);
 	}
 
 	/** Takes a moved video out of the gallery. */
 	public static void RefreshGalleryVideo(Context context, String path) {
-		context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-				MediaStore.Video.Media.DATA + "=?", new String[] { path });
+		deleteFromGallery(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path);
+	}
+
+	private static void deleteFromGallery(Context context, Uri table, String path) {
+		ContentResolver resolver = context.getContentResolver();
+		Cursor cursor = resolver.query(table, new String[] { BaseColumns._ID }, MediaStore.MediaColumns.DATA + "=?",
+				new String[] { path }, null);
+		while (cursor.moveToNext()) {
+			resolver.delete(ContentUris.withAppendedId(table, cursor.getLong(0)), null, null);
+		}
+		cursor.close();
 	}
 
 	/** Tells the gallery of a restored file. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,11 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.synovia.lockvideophoto.activity.SlideMenuAttribute;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +76,31 @@ public abstract class AppTestBase {
 		return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
 	}
 
+	/** The floating button that the screen attached to its content. */
+	static View floatingButton(Activity main) {
+		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof FloatingActionButton) {
+				return content.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Opens the floating menu and gives the icons of its sub-buttons: the red one, then the blue. */
+	static List<View> floatingMenuIcons(Activity screen) {
+		floatingButton(screen).performClick();
+		idle();
+		ViewGroup content = (ViewGroup) screen.findViewById(android.R.id.content);
+		List<View> icons = new ArrayList<View>();
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof SubActionButton) {
+				icons.add(((ViewGroup) content.getChildAt(i)).getChildAt(0));
+			}
+		}
+		return icons;
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -99,8 +129,8 @@ public abstract class AppTestBase {
 		return ((TextView) view).getText().toString();
 	}
 
-	/** A picture file of the given colour, put into the gallery as the phone's media scanner would. */
-	static File galleryImage(String folder, String name, int color) throws IOException {
+	/** A picture file of the given colour. */
+	static File imageFile(String folder, String name, int color) throws IOException {
 		File file = new File(SDCARD, folder + "/" + name);
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -108,16 +138,27 @@ public abstract class AppTestBase {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		return file;
+	}
+
+	static File galleryImage(String folder, String name, int color) throws IOException {
+		File file = imageFile(folder, name, color);
 		addToGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file);
 		return file;
 	}
 
+	/** Puts a file into the gallery as the phone's media scanner does: a row, then its columns. */
 	static void addToGallery(Uri table, File file) {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+		row.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/");
+		Uri item = resolver.insert(table, row);
+		row.clear();
 		row.put(MediaStore.MediaColumns.DATA, file.getPath());
 		row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 		row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
-		RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
+		resolver.update(item, row, null, null);
 	}
 
 	/** Every text that a user sees on the screen, in order. */

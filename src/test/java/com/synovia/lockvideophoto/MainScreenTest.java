@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.synovia.lockvideophoto.activity.SlideMenuAttribute;
 import com.synovia.lockvideophoto.activity.setpasscode;
 import com.synovia.lockvideophoto.fragment.feed;
@@ -23,16 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Main screen: pager and tabs, slide menu and its items, rating prompt, ads. */
 public class MainScreenTest extends AppTestBase {
-
-	static View floatingButton(Activity main) {
-		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof FloatingActionButton) {
-				return content.getChildAt(i);
-			}
-		}
-		return null;
-	}
 
 	static String menuLabel(Activity main, int position) {
 		ListView menu = (ListView) main.findViewById(R.id.lv1);
