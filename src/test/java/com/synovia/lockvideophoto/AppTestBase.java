@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
@@ -123,6 +124,11 @@ public abstract class AppTestBase {
 	static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		idle();
+	}
+
+	/** The grid of a locked-items page, found from its "no image" text. */
+	static GridView lockedGrid(View noImageText) {
+		return (GridView) ((View) noImageText.getParent()).findViewById(R.id.gridView1);
 	}
 
 	static String text(View view) {

@@ -66,7 +66,7 @@ public class ImageTest extends AppTestBase {
 		assertNotNull(feed.photos.get(0).getBitmap());
 		assertEquals(View.GONE, feed.tx.getVisibility());
 
-		GridView grid = (GridView) feed.tx.getRootView().findViewById(R.id.gridView1);
+		GridView grid = lockedGrid(feed.tx);
 		tap(grid, 0);
 		assertEquals(0xFFFF9700, ((ColorDrawable) feed.adapter.getView(0, null, grid).getBackground()).getColor());
 		tap(grid, 0);
@@ -172,7 +172,7 @@ public class ImageTest extends AppTestBase {
 		lockedImage("b.png", SDCARD + "/DCIM/Camera/b.png");
 		Activity main = unlockedMain().get();
 		int a = feed.photos.get(0).getPath().endsWith("a.pngt") ? 0 : 1;
-		tap((GridView) feed.tx.getRootView().findViewById(R.id.gridView1), a);
+		tap(lockedGrid(feed.tx), a);
 		floatingMenuIcons(main).get(0).performClick();
 		idle();
 		SlideMenuAttribute.popupWindow.getContentView().findViewById(R.id.btnok).performClick();
@@ -195,7 +195,7 @@ public class ImageTest extends AppTestBase {
 		unlock.performClick();
 		assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
 
-		tap((GridView) feed.tx.getRootView().findViewById(R.id.gridView1), 0);
+		tap(lockedGrid(feed.tx), 0);
 		unlock.performClick();
 		idle();
 		SlideMenuAttribute.popupWindow.getContentView().findViewById(R.id.btncancel).performClick();
