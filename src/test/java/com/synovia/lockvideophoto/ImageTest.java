@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /** Locked-images grid, image albums, image picker, locking and unlocking images. */
@@ -135,6 +136,8 @@ public class ImageTest extends AppTestBase {
 		assertEquals(1, galleryPaths().size());
 		assertTrue(pick.isFinishing());
 		assertEquals(View.GONE, pick.findViewById(R.id.bac_dim_layout).getVisibility());
+		launch(SlideMenuAttribute.class, null);
+		assertEquals(2, feed.photos.size());
 	}
 
 	@Test
@@ -179,6 +182,7 @@ public class ImageTest extends AppTestBase {
 		idle();
 
 		assertTrue(new File(old).exists());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(old));
 		assertFalse(new File(LOCKED, "a.pngt").exists());
 		assertFalse(new File(LOCKED, "a.pngt.txt").exists());
 		assertEquals(1, feed.photos.size());

@@ -38,6 +38,7 @@ public class MainScreenTest extends AppTestBase {
 	public void mainScreenShowsTwoPagesAndTheTabsSwitchThem() {
 		Activity main = unlockedMain().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertTrue(pager.getHeight() > 0);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof feed);
 		assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof message);
