@@ -31,7 +31,7 @@ public class SlideMenu extends FrameLayout {
 	private OnSlideStateChangeListener listener;
 	private float primaryShadowWidth;
 	private float secondaryShadowWidth;
-	private int state = STATE_CLOSE;
+	private int offset;
 
 	public SlideMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -73,12 +73,13 @@ public class SlideMenu extends FrameLayout {
 	}
 
 	private void scrollContentTo(int offset, boolean animated) {
+		this.offset = offset;
 		if (animated) {
 			content.animate().translationX(offset);
 		} else {
 			content.setTranslationX(offset);
 		}
-		state = offset == 0 ? STATE_CLOSE : offset > 0 ? STATE_OPEN_LEFT : STATE_OPEN_RIGHT;
+		int state = offset == 0 ? STATE_CLOSE : offset > 0 ? STATE_OPEN_LEFT : STATE_OPEN_RIGHT;
 		primaryMenu.setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
 		invalidate();
 		if (listener != null) {
@@ -89,13 +90,18 @@ public class SlideMenu extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return state != STATE_CLOSE && event.getAction() == MotionEvent.ACTION_DOWN
-				&& isOnContent(event.getX());
+		int action = event.getAction();
+		// A nudge short of half the open width settles back closed as the finger lifts.
+		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && offset != 0
+				&& Math.abs(offset) < getWidth() * 2 / 5) {
+			scrollContentTo(0, true);
+		}
+		return offset != 0 && action == MotionEvent.ACTION_DOWN && isOnContent(event.getX());
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (state == STATE_CLOSE || !isOnContent(event.getX())) {
+		if (offset == 0 || !isOnContent(event.getX())) {
 			return false;
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
