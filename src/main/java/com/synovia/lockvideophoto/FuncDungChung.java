@@ -74,8 +74,9 @@ public class FuncDungChung {
 		moveFile(input, outputDir + outputName);
 	}
 
-	public static void moveFile(String input, String outputPath) {
-		new File(input).renameTo(new File(outputPath));
+	/** False when the file could not be moved, as to a folder that is gone. */
+	public static boolean moveFile(String input, String outputPath) {
+		return new File(input).renameTo(new File(outputPath));
 	}
 
 	public static void writeToFile(String path, String text) {

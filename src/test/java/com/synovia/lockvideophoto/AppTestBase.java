@@ -50,6 +50,22 @@ public abstract class AppTestBase {
 		FuncDungChung.isrunning = false;
 	}
 
+	/** Holds the background work back until runInBackground, as a busy phone does. */
+	static List<Runnable> holdBackgroundWork() {
+		List<Runnable> work = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		return work;
+	}
+
+	/** Runs the held work on another thread, as Android's task pool does; the main looper waits. */
+	static void runInBackground(List<Runnable> work) throws InterruptedException {
+		while (!work.isEmpty()) {
+			Thread thread = new Thread(work.remove(0));
+			thread.start();
+			thread.join();
+		}
+	}
+
 	static void useStorage(File sdcard) {
 		ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
 	}

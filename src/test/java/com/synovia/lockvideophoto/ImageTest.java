@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +87,12 @@ public class ImageTest extends AppTestBase {
 		galleryImage("DCIM/Camera", "one.png", Color.BLUE);
 		galleryImage("DCIM/Camera", "two.png", Color.GREEN);
 		galleryImage("Pictures/Shots", "three.png", Color.YELLOW);
+		List<Runnable> work = holdBackgroundWork();
 		Activity albums = launch(load_albumimage.class, null).get();
+		runInBackground(work);
+		// the albums reach the list on the main thread, where the grid reads it
+		assertEquals(0, load_albumimage.albums.size());
+		idle();
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < load_albumimage.albums.size(); i++) {
 			labels.add(load_albumimage.albums.get(i).folder + " (" + load_albumimage.albums.get(i).coutFileinFolder + ")");
@@ -108,6 +114,25 @@ public class ImageTest extends AppTestBase {
 
 	static Activity picker(String folder) {
 		return launch(load_image.class, new Intent().putExtra("path", SDCARD + "/" + folder)).get();
+	}
+
+	@Test
+	public void pickerLeftWhileLoadingLoadsOnWhenTheUserReturns() throws Exception {
+		galleryImage("DCIM/Camera", "one.png", Color.BLUE);
+		galleryImage("DCIM/Camera", "two.png", Color.GREEN);
+		List<Runnable> work = holdBackgroundWork();
+		ActivityController<load_image> pick = launch(load_image.class,
+				new Intent().putExtra("path", SDCARD + "/DCIM/Camera"));
+		pick.pause().stop().restart().start().resume();
+		runInBackground(work);
+		idle();
+		assertEquals(2, load_image.photos.size());
+		// a finished load is kept, with its selection
+		tap((GridView) pick.get().findViewById(R.id.gridView1), 1);
+		pick.pause().resume();
+		runInBackground(work);
+		assertEquals(2, load_image.photos.size());
+		assertEquals(1, load_image.select.size());
 	}
 
 	@Test
@@ -178,7 +203,10 @@ public class ImageTest extends AppTestBase {
 		tap(lockedGrid(feed.tx), a);
 		floatingMenuIcons(main).get(0).performClick();
 		idle();
+		List<Runnable> work = holdBackgroundWork();
 		SlideMenuAttribute.popupWindow.getContentView().findViewById(R.id.btnok).performClick();
+		runInBackground(work);
+		assertEquals(2, feed.photos.size());
 		idle();
 
 		assertTrue(new File(old).exists());

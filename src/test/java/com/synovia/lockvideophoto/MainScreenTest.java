@@ -16,6 +16,8 @@ import com.synovia.lockvideophoto.activity.setpasscode;
 import com.synovia.lockvideophoto.fragment.feed;
 import com.synovia.lockvideophoto.fragment.message;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -145,5 +147,17 @@ public class MainScreenTest extends AppTestBase {
 		assertNotNull(main.get().findViewById(R.id.adView));
 		assertFalse(SlideMenuAttribute.mInterstitial.isLoaded());
 		main.pause().resume().pause().stop().destroy();
+	}
+
+	@Test
+	public void lockedGridsLoadOnAfterAPauseWithoutStop() throws Exception {
+		ImageTest.lockedImage("a.png", SDCARD + "/a.png");
+		VideoTest.lockedVideo("b.mp4", SDCARD + "/b.mp4");
+		List<Runnable> work = holdBackgroundWork();
+		unlockedMain().pause().resume();
+		runInBackground(work);
+		idle();
+		assertEquals(1, feed.photos.size());
+		assertEquals(1, message.photos.size());
 	}
 }

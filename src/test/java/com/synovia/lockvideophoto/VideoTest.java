@@ -18,6 +18,7 @@ import com.synovia.lockvideophoto.fragment.message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -91,7 +92,11 @@ public class VideoTest extends AppTestBase {
 	public void videoAlbumsListEachFolderWithItsCountAndOpenIt() throws Exception {
 		galleryVideo("DCIM/Movies", "a.mp4");
 		galleryVideo("DCIM/Movies", "b.mp4");
+		List<Runnable> work = holdBackgroundWork();
 		Activity albums = launch(load_albumvideo.class, null).get();
+		runInBackground(work);
+		assertEquals(0, load_albumvideo.albums.size());
+		idle();
 		assertEquals(1, load_albumvideo.albums.size());
 		GridView grid = (GridView) albums.findViewById(R.id.gridView1);
 		assertEquals("Movies (2)", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.textView1)));
@@ -100,6 +105,17 @@ public class VideoTest extends AppTestBase {
 		Intent open = shadowOf(albums).getNextStartedActivity();
 		assertEquals(load_video.class.getName(), open.getComponent().getClassName());
 		assertEquals(SDCARD + "/DCIM/Movies", open.getStringExtra("path"));
+	}
+
+	@Test
+	public void pickerLeftWhileLoadingLoadsOnWhenTheUserReturns() throws Exception {
+		galleryVideo("DCIM/Movies", "a.mp4");
+		List<Runnable> work = holdBackgroundWork();
+		launch(load_video.class, new Intent().putExtra("path", SDCARD + "/DCIM/Movies")).pause().stop().restart().start()
+				.resume();
+		runInBackground(work);
+		idle();
+		assertEquals(1, load_video.photos.size());
 	}
 
 	@Test
@@ -150,12 +166,30 @@ public class VideoTest extends AppTestBase {
 		tap(lockedGrid(message.tx), message.photos.get(0).getPath().endsWith("a.mp4t") ? 0 : 1);
 		unlock.performClick();
 		idle();
+		List<Runnable> work = holdBackgroundWork();
 		SlideMenuAttribute.popupWindow.getContentView().findViewById(R.id.btnok).performClick();
+		runInBackground(work);
+		assertEquals(2, message.photos.size());
 		idle();
 		assertTrue(new File(old).exists());
 		assertFalse(new File(LOCKED, "a.mp4t.txt").exists());
 		assertEquals(1, message.photos.size());
 		assertTrue(message.photos.get(0).getPath().endsWith("b.mp4t"));
 		assertEquals(View.GONE, main.findViewById(R.id.bac_dim_layout).getVisibility());
+	}
+
+	@Test
+	public void unlockKeepsTheRecordOfAVideoThatCannotGoBack() throws Exception {
+		File locked = lockedVideo("a.mp4", SDCARD + "/Gone/a.mp4");
+		Activity main = unlockedMain().get();
+		click(main, R.id.slide2);
+		tap(lockedGrid(message.tx), 0);
+		floatingMenuIcons(main).get(0).performClick();
+		idle();
+		SlideMenuAttribute.popupWindow.getContentView().findViewById(R.id.btnok).performClick();
+		idle();
+		assertTrue(locked.exists());
+		assertEquals(SDCARD + "/Gone/a.mp4", FuncDungChung.readFromFile(locked.getPath() + ".txt"));
+		assertEquals(1, message.photos.size());
 	}
 }

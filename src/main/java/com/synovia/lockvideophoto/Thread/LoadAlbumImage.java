@@ -22,7 +22,7 @@ import java.util.Set;
 
 import nAdapter.AlbumImageAdapter;
 
-public class LoadAlbumImage extends AsyncTask<Object, String, Object> {
+public class LoadAlbumImage extends AsyncTask<Object, MediaFolder, Object> {
 	 @SuppressWarnings("unused")
 	private Context context;
 	 private AlbumImageAdapter adapter;
@@ -62,8 +62,8 @@ public class LoadAlbumImage extends AsyncTask<Object, String, Object> {
 			cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor.moveToFirst()) {
 			   do {
-				   // keep the last image whose path contains the folder name
-				   if(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)).indexOf(gallery)!=-1){
+				   // keep the last image in the folder
+				   if(new File(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))).getParent().equals(gallery)){
 				   photoFilePath=cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 				   
 				   }
@@ -119,6 +119,7 @@ public class LoadAlbumImage extends AsyncTask<Object, String, Object> {
 			   do {
 				   System.out.println("dang chay");
 				   if(load_albumimage.cancelthread==1){
+					   cursor1.close();
 					   return;
 				   }
 				String photoFilePath = cursor1.getString(cursor1.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -133,14 +134,13 @@ public class LoadAlbumImage extends AsyncTask<Object, String, Object> {
 			
 			Set<String> uniqueSet = new HashSet<String>(pathFolder);
 			for (String temp : uniqueSet) {
-				// one album per folder: path, folder name, image count, thumbnail
-				load_albumimage.albums.add(new MediaFolder(temp,temp.substring(temp.lastIndexOf("/") + 1) ,Collections.frequency(pathFolder, temp),LastBitmap(context,temp.substring(temp.lastIndexOf("/") + 1))));
-				
-				publishProgress("111");
+				// one album per folder: path, folder name, image count, thumbnail; the main thread adds it
+				publishProgress(new MediaFolder(temp,temp.substring(temp.lastIndexOf("/") + 1) ,Collections.frequency(pathFolder, temp),LastBitmap(context,temp)));
 			}
 		}
 	 @Override
-	 public void onProgressUpdate(String... value) {
+	 public void onProgressUpdate(MediaFolder... value) {
+	  load_albumimage.albums.add(value[0]);
 	  adapter.notifyDataSetChanged();
 	 }
 

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.synovia.lockvideophoto.activity.load_albumvideo;
 import com.synovia.lockvideophoto.doituong.MediaFolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -19,7 +20,7 @@ import java.util.Set;
 
 import nAdapter.AlbumVideoAdapter;
 
-public class LoadAlbumVideo extends AsyncTask<Object, String, Object> {
+public class LoadAlbumVideo extends AsyncTask<Object, MediaFolder, Object> {
 	 @SuppressWarnings("unused")
 	private Context context;
 	 private AlbumVideoAdapter adapter;
@@ -59,8 +60,8 @@ public class LoadAlbumVideo extends AsyncTask<Object, String, Object> {
 			cursor = c.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor.moveToFirst()) {
 			   do {
-				   // keep the last video whose path contains the folder name
-				   if(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)).indexOf(gallery)!=-1){
+				   // keep the last video in the folder
+				   if(new File(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))).getParent().equals(gallery)){
 				   photoFilePath=cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 				   
 				   }
@@ -87,6 +88,7 @@ public class LoadAlbumVideo extends AsyncTask<Object, String, Object> {
 			if (cursor1.moveToFirst()) {
 			   do {
 				   if(load_albumvideo.cancelthread==1){
+					   cursor1.close();
 					   return;
 				   }
 				String photoFilePath = cursor1.getString(cursor1.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -100,14 +102,13 @@ public class LoadAlbumVideo extends AsyncTask<Object, String, Object> {
 			
 			Set<String> uniqueSet = new HashSet<String>(pathFolder);
 			for (String temp : uniqueSet) {
-				// one album per folder: path, folder name, video count, thumbnail
-				load_albumvideo.albums.add(new MediaFolder(temp,temp.substring(temp.lastIndexOf("/") + 1) ,Collections.frequency(pathFolder, temp),LastBitmap(context,temp.substring(temp.lastIndexOf("/") + 1))));
-				
-				publishProgress("111");
+				// one album per folder: path, folder name, video count, thumbnail; the main thread adds it
+				publishProgress(new MediaFolder(temp,temp.substring(temp.lastIndexOf("/") + 1) ,Collections.frequency(pathFolder, temp),LastBitmap(context,temp)));
 			}
 		}
 	 @Override
-	 public void onProgressUpdate(String... value) {
+	 public void onProgressUpdate(MediaFolder... value) {
+	  load_albumvideo.albums.add(value[0]);
 	  adapter.notifyDataSetChanged();
 	 }
 

@@ -38,17 +38,17 @@ public class UnLockImage extends AsyncTask<Object, String, Object> {
 						// the .txt file beside the locked file holds its original path
 						String infoOldpath= FuncDungChung.readFromFile(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Image"+"/"+outputfilename+".txt");
 						
-					   	FuncDungChung.moveFile(inputFilename,infoOldpath);
-					   	
+						// the record stays while the file could not go back
+					   	if (FuncDungChung.moveFile(inputFilename,infoOldpath)) {
 						File entry = new File(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Image"+"/"+outputfilename+".txt");
 						entry.delete();
+					   	}
 						
 					   FuncDungChung.notifyMediaScannerService(context, infoOldpath);
 				  }
 
 			   	FuncDungChung.resetExternalStorageMedia(context);
-				  feed.photos.clear();
-				  feed.select.clear();
+				  // the main thread empties the lists, where the grid reads them
 				  publishProgress("111");
 				  SlideMenuAttribute.ThreadLoadedImage=new LoadImagesLocked(context, feed.adapter);
 				  SlideMenuAttribute.ThreadLoadedImage.execute();
@@ -64,6 +64,8 @@ public class UnLockImage extends AsyncTask<Object, String, Object> {
 	}
 	 @Override
 	 public void onProgressUpdate(String... value) {
+	  feed.photos.clear();
+	  feed.select.clear();
 	  feed.adapter.notifyDataSetChanged();
 	 }
 	 @Override

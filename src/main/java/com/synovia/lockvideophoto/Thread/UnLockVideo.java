@@ -34,10 +34,11 @@ public class UnLockVideo extends AsyncTask<Object, String, Object> {
 						// the .txt file beside the locked file holds its original path
 						String infoOldpath= FuncDungChung.readFromFile(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Video"+"/"+outputfilename+".txt");
 						
-					  	FuncDungChung.moveFile(inputFilename,infoOldpath);
-						
+						// the record stays while the file could not go back
+					  	if (FuncDungChung.moveFile(inputFilename,infoOldpath)) {
 						File entry = new File(FuncDungChung.PATH_EXTERNAL+"ImageVideoLocker"+"/"+"Video"+"/"+outputfilename+".txt");
 						entry.delete();
+					  	}
 						
 						FuncDungChung.notifyMediaScannerService(context, infoOldpath);
 					   
@@ -46,8 +47,7 @@ public class UnLockVideo extends AsyncTask<Object, String, Object> {
 				  
 				 
 				   	FuncDungChung.resetExternalStorageMedia(context);
-				   	message.photos.clear();
-					  message.select.clear();
+				  // the main thread empties the lists, where the grid reads them
 					  publishProgress("1");
 					  SlideMenuAttribute.ThreadLoadedVideo=new LoadVideoLocked(context, message.adapter);
 					  
@@ -58,6 +58,8 @@ public class UnLockVideo extends AsyncTask<Object, String, Object> {
 	 
 	 @Override
 	 public void onProgressUpdate(String... value) {
+	  message.photos.clear();
+	  message.select.clear();
 	  message.adapter.notifyDataSetChanged();
 	 }
 	 @Override

@@ -50,6 +50,7 @@ public class load_image extends Activity {
 	public static int cancelthread = 0;
 	public static RelativeLayout back_dim_layout;
 	String path;
+	boolean loadStopped;
 	FloatingActionButton leftCenterButton;
 
 	/**
@@ -305,9 +306,23 @@ public class load_image extends Activity {
 		super.onPause();
 		// Stops the loader when the screen is left. It is created in onCreate, so it is never null
 		// here.
-		load.cancel(true);
+		loadStopped = load.cancel(true);
 		cancelthread = 1;
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A load that onPause stopped before its end starts again from the first item.
+		if (loadStopped) {
+			cancelthread = 0;
+			photos.clear();
+			select.clear();
+			adapter.notifyDataSetChanged();
+			load = new LoadImagesFromSDCard(load_image.this, adapter, loading, path);
+			load.execute();
+		}
 	}
 
 	void BackToMain() {

@@ -83,13 +83,13 @@ public class feed extends Fragment {
 		return -1;
 	}
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onStop() {
+		super.onStop();
 		SlideMenuAttribute.ThreadLoadedImage.cancel(true);
 	}
 	@Override
 	public void onStart() {
-	   super.onResume();
+	   super.onStart();
 	   // Each start empties the list and notifies the grid before a new loader refills it through
 	   // the adapter.
 	   photos.clear();

@@ -92,14 +92,14 @@ public class message extends Fragment {
 		return -1;
 	}
 	@Override
-	public void onPause() {
-	   super.onPause();
+	public void onStop() {
+	   super.onStop();
 	   // Cancels the loader started in onStart, so each start is paired with a cancel.
 	   SlideMenuAttribute.ThreadLoadedVideo.cancel(true);
 	}
 	@Override
 	public void onStart() {
-	   super.onResume();
+	   super.onStart();
 	   // Each start empties the list and notifies the grid before a new LoadVideoLocked refills
 	   // it.
 	   photos.clear();
