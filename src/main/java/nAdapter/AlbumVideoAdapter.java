@@ -50,7 +50,7 @@ public class AlbumVideoAdapter extends BaseAdapter {
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		ImageView i = (ImageView) row.findViewById(R.id.imageplay);
 		// The play icon is set to 0.7 opacity on every bind, including recycled rows.
-		i.setAlpha((float)0.7);
+		i.setAlpha(0.7f);
 		image.setScaleType(ScaleType.CENTER_CROP);
 		TextView tv =(TextView) row.findViewById(R.id.textView1);
 		// The label is the folder followed by the count in brackets, e.g. "Movies (3)".

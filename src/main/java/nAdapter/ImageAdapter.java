@@ -1,6 +1,7 @@
 package nAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +71,9 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		// selected items get a highlighted background, others white
 		if (getSelect(position)) {
-			row.setBackgroundColor(-0x006900);
+			row.setBackgroundColor(0xFFFF9700);
 		} else {
-			row.setBackgroundColor(-0x000001);
+			row.setBackgroundColor(Color.WHITE);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		image.setScaleType(ScaleType.CENTER_CROP);

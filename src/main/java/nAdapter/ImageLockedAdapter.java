@@ -1,6 +1,7 @@
 package nAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,9 @@ public class ImageLockedAdapter extends BaseAdapter {
 		}
 		// Both branches set the colour because a recycled row carries the last item's background.
 		if (getSelect(position)) {
-			row.setBackgroundColor(-0x006900);
+			row.setBackgroundColor(0xFFFF9700);
 		} else {
-			row.setBackgroundColor(-0x000001);
+			row.setBackgroundColor(Color.WHITE);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		image.setScaleType(ScaleType.CENTER_CROP);

@@ -1,6 +1,7 @@
 package nAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,15 +72,15 @@ public class VideoAdapter extends BaseAdapter {
 		// The selection colour is reapplied on every bind so recycled rows don't keep a stale
 		// highlight.
 		if (getSelect(position)) {
-			row.setBackgroundColor(-0x006900);
+			row.setBackgroundColor(0xFFFF9700);
 		} else {
-			row.setBackgroundColor(-0x000001);
+			row.setBackgroundColor(Color.WHITE);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		image.setScaleType(ScaleType.CENTER_CROP);
 		ImageView i = (ImageView) row.findViewById(R.id.imageplay);
 		// Play icon opacity is reset to 0.7 for each row, new or recycled.
-		i.setAlpha((float)0.7);
+		i.setAlpha(0.7f);
 		image.setImageBitmap(load_video.photos.get(position).getBitmap());
 		return row;
 	}

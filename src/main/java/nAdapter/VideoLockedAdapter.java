@@ -1,6 +1,7 @@
 package nAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,14 +69,14 @@ public class VideoLockedAdapter extends BaseAdapter {
 		}
 		// Both branches set a background because rows are recycled.
 		if (getSelect(position)) {
-			row.setBackgroundColor(-0x006900);
+			row.setBackgroundColor(0xFFFF9700);
 		} else {
-			row.setBackgroundColor(-0x000001);
+			row.setBackgroundColor(Color.WHITE);
 		}
 		ImageView image = (ImageView) row.findViewById(R.id.image);
 		image.setScaleType(ScaleType.CENTER_CROP);
 		ImageView i = (ImageView) row.findViewById(R.id.imageplay);
-		i.setAlpha((float)0.7);
+		i.setAlpha(0.7f);
 		// position must be below message.photos.size(); getCount reads the same list.
 		image.setImageBitmap(message.photos.get(position).getBitmap());
 		return row;

@@ -351,7 +351,7 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
         leftCenterButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar,fabIconStarParams)
                 .setBackgroundDrawable(R.drawable.button_action_green_selector)
-                .setPosition(4)
+                .setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
                 .setLayoutParams(starParams)
                 .build();
         SubActionButton.Builder lCSubBuilderblue = new SubActionButton.Builder(this);        
@@ -494,10 +494,10 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
 		// Every listed state hides the floating button; only state 8 also collapses its menu. Any
 		// other state shows the button again.
 		switch (slideState) {
-		case 2:
+		case SlideMenu.STATE_OPEN_LEFT:
 			leftCenterButton.setVisibility(View.GONE);
 			break;
-		case 4:
+		case SlideMenu.STATE_OPEN_RIGHT:
 			leftCenterButton.setVisibility(View.GONE);
 			break;
 		case 8:

@@ -93,7 +93,7 @@ public class load_image extends Activity {
 		leftCenterButton = new FloatingActionButton.Builder(load_image.this)
 				.setContentView(fabIconStar, fabIconStarParams)
 				.setBackgroundDrawable(R.drawable.button_action_green_selector)
-				.setPosition(4)
+				.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
 				.setLayoutParams(starParams).build();
 
 		// Blue sub button

@@ -92,7 +92,7 @@ public class load_video extends Activity {
 		leftCenterButton = new FloatingActionButton.Builder(load_video.this)
 				.setContentView(fabIconStar, fabIconStarParams)
 				.setBackgroundDrawable(R.drawable.button_action_green_selector)
-				.setPosition(4)
+				.setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
 				.setLayoutParams(starParams).build();
 
 		SubActionButton.Builder lCSubBuilderblue = new SubActionButton.Builder(
