@@ -1,7 +1,6 @@
 package nAdapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,6 @@ public class CustomAdapter extends BaseAdapter {
 		
 		ImageView img = (ImageView) view
 				.findViewById(R.id.imageView1);
-		Drawable d = mcontext.getResources().getDrawable(R.drawable.album);
 		img.setImageResource(midImage[position]);
 		return view;
 	}

@@ -58,8 +58,7 @@ public class LoadAlbumImage extends AsyncTask<Object, MediaFolder, Object> {
 			String photoFilePath=null;
 			
 			//for photo thumbnail 
-			Cursor cursor;
-			cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+			Cursor cursor = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor.moveToFirst()) {
 			   do {
 				   // keep the last image in the folder
@@ -112,9 +111,7 @@ public class LoadAlbumImage extends AsyncTask<Object, MediaFolder, Object> {
 			ArrayList<String> pathFolder=new ArrayList<String>();  //luu duong dan cua thu muc
 			
 			String[] projection = { MediaStore.Images.ImageColumns._ID,MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns.DISPLAY_NAME,MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME };
-			Cursor cursor1;
-			
-			cursor1 = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+			Cursor cursor1 = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor1.moveToFirst()) {
 			   do {
 				   System.out.println("dang chay");

@@ -56,8 +56,7 @@ public class LoadAlbumVideo extends AsyncTask<Object, MediaFolder, Object> {
 			String photoFilePath=null;
 			
 			//for photo thumbnail 
-			Cursor cursor;
-			cursor = c.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+			Cursor cursor = c.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor.moveToFirst()) {
 			   do {
 				   // keep the last video in the folder
@@ -70,21 +69,15 @@ public class LoadAlbumVideo extends AsyncTask<Object, MediaFolder, Object> {
 			  cursor.close();
 			
 			
-			 Bitmap bmThumbnail;
-			 
-			 bmThumbnail = ThumbnailUtils.createVideoThumbnail(photoFilePath, 
+			return ThumbnailUtils.createVideoThumbnail(photoFilePath, 
 			     MediaStore.Video.Thumbnails.MICRO_KIND);
-			 
-			return bmThumbnail;
 			
 		}
 	 
 	 private void getFolderVideo(Context context){
 			ArrayList<String> pathFolder=new ArrayList<String>();  //luu duong dan cua thu muc
 			String[] projection = { MediaStore.Video.VideoColumns._ID,MediaStore.Video.VideoColumns.DATA,MediaStore.Video.VideoColumns.DISPLAY_NAME };
-			Cursor cursor1;
-			
-			cursor1 = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+			Cursor cursor1 = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 			if (cursor1.moveToFirst()) {
 			   do {
 				   if(load_albumvideo.cancelthread==1){

@@ -59,12 +59,8 @@ public class LoadVideoLocked extends AsyncTask<Object, LoadedImage, Object> {
 		 addImage(value);
 	 }
 	 public static Bitmap GetBitmap(String FilePath) {
-		 Bitmap bmThumbnail;
-		 
-		 bmThumbnail = ThumbnailUtils.createVideoThumbnail(FilePath, 
+		return ThumbnailUtils.createVideoThumbnail(FilePath, 
 		     MediaStore.Video.Thumbnails.MICRO_KIND);
-		
-		return bmThumbnail;
 		}
 	 
 	public void getfile(File dir){

@@ -184,9 +184,8 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
 		editor.commit();
 	}
 	public int getNumOfOpenningApp() {
-		int numOfOpenningSetting = getSharedPreferences("myphotovideolocker", Activity.MODE_PRIVATE).getInt(
+		return getSharedPreferences("myphotovideolocker", Activity.MODE_PRIVATE).getInt(
 				"numOfOpenning", 0);
-		return numOfOpenningSetting;
 	}
 	
 	@Override

@@ -97,9 +97,8 @@ public class load_albumimage extends Activity{
 	}
 	
 	public int getNumOfOpenningApp() {
-		int numOfOpenningSetting = getSharedPreferences("myphotovideolocker", Activity.MODE_PRIVATE).getInt(
+		return getSharedPreferences("myphotovideolocker", Activity.MODE_PRIVATE).getInt(
 				"numOfOpenning", 0);
-		return numOfOpenningSetting;
 	}
 	
 	
