@@ -179,7 +179,7 @@ public class FuncDungChung {
 	}
 
 	/** Shown while files are being locked. */
-	public static PopupWindow ShowPopupLanguage(Activity context, View anchor, RelativeLayout back_dim_layout) {
+	public static PopupWindow ShowPopupLock(Activity context, View anchor, RelativeLayout back_dim_layout) {
 		return ShowPopupText(context, anchor, back_dim_layout,
 				GetLanguage(context) == 0 ? "Locking files..." : "Đang khóa các file...");
 	}
@@ -221,7 +221,7 @@ public class FuncDungChung {
 	}
 
 	/** Offers the two languages; the choice is stored and the screen restarts with its labels. */
-	public static PopupWindow ShowPopupLanguage2(final Activity context, View anchor,
+	public static PopupWindow ShowPopupLanguage(final Activity context, View anchor,
 			final RelativeLayout back_dim_layout) {
 		View view = context.getLayoutInflater().inflate(R.layout.popup_language, null);
 		final PopupWindow popupWindow = ShowPopup(anchor, back_dim_layout, view);

@@ -43,7 +43,7 @@ public class LockImage extends AsyncTask<Object, String, Object> {
 	 
 	 @Override
 	 protected void onPreExecute() {
-	   popupWindow=FuncDungChung.ShowPopupLanguage(context, loading,back_dim_layout);
+	   popupWindow=FuncDungChung.ShowPopupLock(context, loading,back_dim_layout);
 	 
 	 }
 	 

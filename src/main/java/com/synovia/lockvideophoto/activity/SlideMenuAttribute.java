@@ -425,8 +425,8 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
 								popupWindow.dismiss();							
 								// The task receives the progress bar and the dim layout so it can
 								// update them while unlocking.
-								UnLockImage lockvideo = new UnLockImage(SlideMenuAttribute.this, loading,back_dim_layout);
-								lockvideo.execute();
+								UnLockImage unlockimage = new UnLockImage(SlideMenuAttribute.this, loading,back_dim_layout);
+								unlockimage.execute();
 							}
 							
 							@Override
@@ -457,8 +457,8 @@ public class SlideMenuAttribute extends BaseSlideMenuActivity
 							@Override
 							public void onClickOk() {
 								popupWindow.dismiss();							
-								UnLockVideo lockvideo = new UnLockVideo(SlideMenuAttribute.this, loading,back_dim_layout);
-								lockvideo.execute();
+								UnLockVideo unlockvideo = new UnLockVideo(SlideMenuAttribute.this, loading,back_dim_layout);
+								unlockvideo.execute();
 							}
 							
 							@Override

@@ -53,11 +53,11 @@ public class load_albumvideo extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				cancelthread = 1;
-				String PATH = albums.get(position).path;
+				String mypath = albums.get(position).path;
 
-				Intent mvc = new Intent(load_albumvideo.this, load_video.class);
-				mvc.putExtra("path", PATH);
-				startActivity(mvc);
+				Intent i = new Intent(load_albumvideo.this, load_video.class);
+				i.putExtra("path", mypath);
+				startActivity(i);
 			}
 		});
 		RelativeLayout back = (RelativeLayout) findViewById(R.id.back);

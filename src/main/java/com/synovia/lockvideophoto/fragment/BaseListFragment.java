@@ -68,7 +68,7 @@ public class BaseListFragment extends ListFragment {
 					if (myItemInt==1) {
 						// The popup is stored in a static field on SlideMenuAttribute, not in this
 						// fragment.
-						SlideMenuAttribute.popupWindow = FuncDungChung.ShowPopupLanguage2(getActivity(),lv, SlideMenuAttribute.back_dim_layout);
+						SlideMenuAttribute.popupWindow = FuncDungChung.ShowPopupLanguage(getActivity(),lv, SlideMenuAttribute.back_dim_layout);
 					}
 					if(myItemInt==2){
 						Intent i = new Intent(Intent.ACTION_VIEW);
